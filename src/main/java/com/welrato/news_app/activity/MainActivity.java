@@ -207,6 +207,9 @@ public class MainActivity extends AppCompatActivity {
         // navigation drawer
         nav();
 
+        // custom feed set or deleted in CustomActivity
+        addItemFromIntent();
+
         //initialize welcomeBack method
         welcomeBack();
 
@@ -227,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
             if (babyComeBack == true) {
 
                 Log.d(TAG2, "welcomeBack Value of select " + prefs.getInt("select", 0));
-                result.setSelection(0, true);
+                result.setSelection(prefs.getInt("select", 0), true);
             }
 
             if (babyComeBack == false && hasIntent == false) {
@@ -385,6 +388,7 @@ public class MainActivity extends AppCompatActivity {
             if (urlsValue != null) {
 
                 if (method.equals("webview")) {
+                    openFragment(urlsValue, urlsValue);
                     result.closeDrawer();
                 }
 
@@ -444,6 +448,7 @@ public class MainActivity extends AppCompatActivity {
             public void onComplete(Task<Void> task) {
                 if (task.isSuccessful()) {
                     mFirebaseRemoteConfig.activate();
+                    checkForUpdate();
                 } else {
                     Log.d("RemoteConfig", "Something went wrong while fetching");
                 }
@@ -1496,6 +1501,28 @@ public class MainActivity extends AppCompatActivity {
         item11 = new PrimaryDrawerItem().withIdentifier(11).withName(name11);
         item12 = new PrimaryDrawerItem().withIdentifier(12).withName(name12);
         item13 = new PrimaryDrawerItem().withIdentifier(13).withName(name13);
+
+        // Custom feeds saved by CustomActivity
+        cf_name_1 = prefs.getString("cf_name_1", null);
+        cf_url_1 = prefs.getString("cf_url_1", null);
+        cf_opt2_1 = prefs.getString("cf_opt2_1", "4");
+        cf_name_2 = prefs.getString("cf_name_2", null);
+        cf_url_2 = prefs.getString("cf_url_2", null);
+        cf_opt2_2 = prefs.getString("cf_opt2_2", "4");
+        cf_name_3 = prefs.getString("cf_name_3", null);
+        cf_url_3 = prefs.getString("cf_url_3", null);
+        cf_opt2_3 = prefs.getString("cf_opt2_3", "4");
+        cf_name_4 = prefs.getString("cf_name_4", null);
+        cf_url_4 = prefs.getString("cf_url_4", null);
+        cf_opt2_4 = prefs.getString("cf_opt2_4", "4");
+        cf_name_5 = prefs.getString("cf_name_5", null);
+        cf_url_5 = prefs.getString("cf_url_5", null);
+        cf_opt2_5 = prefs.getString("cf_opt2_5", "4");
+        item14 = new PrimaryDrawerItem().withIdentifier(14).withName(cf_name_1);
+        item15 = new PrimaryDrawerItem().withIdentifier(15).withName(cf_name_2);
+        item16 = new PrimaryDrawerItem().withIdentifier(16).withName(cf_name_3);
+        item17 = new PrimaryDrawerItem().withIdentifier(17).withName(cf_name_4);
+        item18 = new PrimaryDrawerItem().withIdentifier(18).withName(cf_name_5);
 
 
         headerResult = new AccountHeaderBuilder()
