@@ -2,16 +2,20 @@ package com.welrato.news_app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mikepenz.materialdrawer.model.interfaces.Nameable;
+import com.welrato.news_app.activity.CustomActivity;
 import com.welrato.news_app.activity.MainActivity;
 
 import java.lang.reflect.Field;
@@ -79,6 +83,32 @@ final class Ui {
     WebView web = (WebView) activity.getSupportFragmentManager()
         .findFragmentById(R.id.activity_main_container).getView();
     return shadowOf(web).getLastLoadedUrl();
+  }
+
+  static CustomActivity startCustom(Intent intent) {
+    return Robolectric.buildActivity(CustomActivity.class, intent).setup().get();
+  }
+
+  static boolean shown(Activity activity, int id) {
+    return activity.findViewById(id).getVisibility() == View.VISIBLE;
+  }
+
+  /** Presses the button or box with this text on a card. */
+  static void press(Activity activity, int card, String text) {
+    ArrayList<View> found = new ArrayList<>();
+    activity.findViewById(card).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+    found.get(0).performClick();
+    idle();
+  }
+
+  static void type(Activity activity, int id, String text) {
+    ((EditText) activity.findViewById(id)).setText(text);
+  }
+
+  /** Picks an entry of a spinner, as a tap on it does. */
+  static void pick(Activity activity, int spinner, int position) {
+    ((Spinner) activity.findViewById(spinner)).setSelection(position);
+    idle();
   }
 
   /** What Glide was last asked to load into the drawer's header image. */

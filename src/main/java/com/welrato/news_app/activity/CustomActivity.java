@@ -637,7 +637,6 @@ public class CustomActivity extends AppCompatActivity {
    * hidden and the settings card is shown again.
    */
   @Override public void onBackPressed() {
-    super.onBackPressed();
     mCard_setting = findViewById(R.id.iap_card_settings);
     if (mCard_setting.getVisibility() == View.VISIBLE) {
       getSupportFragmentManager().popBackStackImmediate();
@@ -753,7 +752,7 @@ public class CustomActivity extends AppCompatActivity {
       editor2.putString("cf_opt2_1", "1");
       editor2.apply();
 
-      itemOpt = cf_opt2_1;
+      itemOpt = "1";
     } else {
       SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
       SharedPreferences.Editor editor2 = editor.edit();
@@ -833,7 +832,7 @@ public class CustomActivity extends AppCompatActivity {
       editor2.putString("cf_opt2_2", "1");
       editor2.apply();
 
-      itemOpt = cf_opt2_2;
+      itemOpt = "1";
     } else {
       SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
       SharedPreferences.Editor editor2 = editor.edit();
@@ -913,7 +912,7 @@ public class CustomActivity extends AppCompatActivity {
       editor2.putString("cf_opt2_3", "1");
       editor2.apply();
 
-      itemOpt = cf_opt2_3;
+      itemOpt = "1";
     } else {
       SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
       SharedPreferences.Editor editor2 = editor.edit();
@@ -993,7 +992,7 @@ public class CustomActivity extends AppCompatActivity {
       editor2.putString("cf_opt2_4", "1");
       editor2.apply();
 
-      itemOpt = cf_opt2_4;
+      itemOpt = "1";
     } else {
       SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
       SharedPreferences.Editor editor2 = editor.edit();
@@ -1073,7 +1072,7 @@ public class CustomActivity extends AppCompatActivity {
       editor2.putString("cf_opt2_5", "1");
       editor2.apply();
 
-      itemOpt = cf_opt2_5;
+      itemOpt = "1";
     } else {
       SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
       SharedPreferences.Editor editor2 = editor.edit();
@@ -1490,7 +1489,7 @@ public class CustomActivity extends AppCompatActivity {
 
       RequestQueue mRequestQueue4 = Volley.newRequestQueue(this);
       final StringRequest mStringRequest4 = new StringRequest(Request.Method.GET,
-          "https://www.feedhost.example/feedFetch-app.php?site=bonginoreport.com",
+          feedHost() + "/feedFetch-app.php?site=bonginoreport.com",
           new Response.Listener<String>() {
             @Override public void onResponse(String response) {
               feedUrl = response;
@@ -1512,6 +1511,13 @@ public class CustomActivity extends AppCompatActivity {
     super.onActivityResult(requestCode, resultCode, data);
   }
 
+  /**
+   * The feed host that lookups go to: the setting "feedHost" in PREF_FILE, by default the app's own.
+   */
+  String feedHost() {
+    return getSharedPreferences(PREF_FILE, MODE_PRIVATE).getString("feedHost", "https://www.feedhost.example");
+  }
+
   public void incoming() {
     String sharedText = msharedText;
     Log.e(TAG, "Original share string: " + sharedText);
@@ -1530,7 +1536,7 @@ public class CustomActivity extends AppCompatActivity {
     msharedText = sharedText;
 
     // The site is URI-encoded because it becomes a query parameter value.
-    String feedLink = "https://www.feedhost.example/feedFetch-app.php?site=" + Uri.encode(msharedText);
+    String feedLink = feedHost() + "/feedFetch-app.php?site=" + Uri.encode(msharedText);
     Log.e(TAG, "Search for Feeds url: " + feedLink);
 
     RequestQueue requestQueue_incoming = Volley.newRequestQueue(this);
@@ -1600,7 +1606,7 @@ public class CustomActivity extends AppCompatActivity {
     }
     searchTerm = sharedText;
 
-    String feedLink = "https://www.feedhost.example/feedFetch-app.php?site=" + Uri.encode(searchTerm);
+    String feedLink = feedHost() + "/feedFetch-app.php?site=" + Uri.encode(searchTerm);
     Log.e(TAG, "Search for Feeds url: " + feedLink);
 
     RequestQueue requestQueue;
@@ -1654,7 +1660,7 @@ public class CustomActivity extends AppCompatActivity {
   public void parseResponse() {
     // feedUrl holds the body of the preceding lookup and is appended to the query as it is.
     String url;
-    url = "https://www.feedhost.example/rss2json/?api_key=YOUR_API_KEY&url=" + feedUrl;
+    url = feedHost() + "/rss2json/?api_key=YOUR_API_KEY&url=" + feedUrl;
     Log.e(TAG, "Parse this url: " + feedUrl);
     RequestQueue requestQueue = Volley.newRequestQueue(this);
 
