@@ -1,27 +1,19 @@
 /*
  * Stand-in for Firebase Remote Config's settings, which are not served here: only the members the
- * app calls.
+ * app calls. Nothing is fetched from a server here, so no fetch interval is kept.
  */
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
 
-  private final long minimumFetchIntervalInSeconds;
-
-  private FirebaseRemoteConfigSettings(Builder builder) {
-    minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
-  }
-
   public static class Builder {
-    private long minimumFetchIntervalInSeconds;
 
     public Builder setMinimumFetchIntervalInSeconds(long seconds) {
-      minimumFetchIntervalInSeconds = seconds;
       return this;
     }
 
     public FirebaseRemoteConfigSettings build() {
-      return new FirebaseRemoteConfigSettings(this);
+      return new FirebaseRemoteConfigSettings();
     }
   }
 }

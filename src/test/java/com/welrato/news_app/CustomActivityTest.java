@@ -3,12 +3,9 @@ package com.welrato.news_app;
 import static com.welrato.news_app.Ui.*;
 import static org.junit.Assert.*;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.webkit.CookieManager;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.welrato.news_app.activity.CustomActivity;
 
@@ -21,14 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 public class CustomActivityTest {
 
   private static final String FEED_HOST = "https://www.feedhost.example";
-
-  private SharedPreferences prefs() {
-    return app().getSharedPreferences("cnp", Context.MODE_PRIVATE);
-  }
-
-  private static String text(CustomActivity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
-  }
 
   /** C1: it opens on the settings card; the slot cards and the manage spinner show the saved slots. */
   @Test

@@ -4,9 +4,7 @@ import static com.welrato.news_app.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import com.welrato.news_app.activity.CustomActivity;
 import com.welrato.news_app.activity.MainActivity;
@@ -20,10 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 public class CustomFeedsTest {
 
   private static final String CUSTOM = "https://www.news-site.example/custom.php?opt2=";
-
-  private SharedPreferences prefs() {
-    return app().getSharedPreferences("cnp", Context.MODE_PRIVATE);
-  }
 
   private Intent sent(CustomActivity activity) {
     assertTrue(activity.isFinishing());

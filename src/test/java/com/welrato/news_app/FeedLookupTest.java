@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.welrato.news_app.activity.CustomActivity;
@@ -74,10 +73,6 @@ public class FeedLookupTest {
     return "http://127.0.0.1:" + site.getAddress().getPort() + "/story/1";
   }
 
-  private String text(Activity activity, int id) {
-    return ((TextView) activity.findViewById(id)).getText().toString();
-  }
-
   private CustomActivity search(String link) throws InterruptedException {
     CustomActivity activity = startCustom(new Intent());
     press(activity, R.id.iap_card_settings, "Find a Feed");
@@ -100,7 +95,7 @@ public class FeedLookupTest {
     pick(activity, R.id.results_spinner, 2);
     assertTrue(shown(activity, R.id.iap_card_2));
     press(activity, R.id.iap_card_2, "Set");
-    assertEquals(feedUrl, app().getSharedPreferences("cnp", Context.MODE_PRIVATE).getString("cf_url_2", null));
+    assertEquals(feedUrl, prefs().getString("cf_url_2", null));
     Intent sent = shadowOf(activity).getNextStartedActivity();
     assertEquals("15", sent.getStringExtra("itemId"));
     assertEquals("Tiny Site News", sent.getStringExtra("itemName"));

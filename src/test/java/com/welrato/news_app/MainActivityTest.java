@@ -4,9 +4,7 @@ import static com.welrato.news_app.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -31,10 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest {
 
   private static final String SOURCE = "https://www.news-site.example/news.php?source=";
-
-  private SharedPreferences prefs() {
-    return app().getSharedPreferences("cnp", Context.MODE_PRIVATE);
-  }
 
   /** M1: the launcher's intent opens the drawer of sources and the first source. */
   @Test

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +36,11 @@ final class Ui {
 
   static Context app() {
     return RuntimeEnvironment.getApplication();
+  }
+
+  /** The preferences file "cnp" that both activities keep their state in. */
+  static SharedPreferences prefs() {
+    return app().getSharedPreferences("cnp", Context.MODE_PRIVATE);
   }
 
   static MainActivity startMain(Intent intent) {
@@ -99,6 +106,10 @@ final class Ui {
     activity.findViewById(card).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
     found.get(0).performClick();
     idle();
+  }
+
+  static String text(Activity activity, int id) {
+    return ((TextView) activity.findViewById(id)).getText().toString();
   }
 
   static void type(Activity activity, int id, String text) {
