@@ -118,6 +118,53 @@ public class MainActivityTest {
     assertTrue(drawerNames(startMain(new Intent())).contains("Business"));
   }
 
+  /** M4: after hiding and favourites the next start keeps the order and the hidden sources (B, then A). */
+  @Test
+  public void nextStartKeepsHiddenSourcesAndFavouriteOrder() {
+    prefs().edit().putBoolean("chk", true).apply();
+    MainActivity activity = startMain(new Intent());
+    longPress(activity, 8);
+    prefs().edit().putBoolean("chk_fav", true).apply();
+    longPress(activity, 11);
+    java.util.List<String> left = drawerNames(activity);
+    activity = startMain(new Intent());
+    assertEquals(left, drawerNames(activity));
+
+    prefs().edit().putBoolean("chk_fav", false).putBoolean("chk", true).apply();
+    longPress(activity, 3);
+    assertEquals(drawerNames(activity), drawerNames(startMain(new Intent())));
+  }
+
+  /** What CustomActivity saves and sends to MainActivity when a slot is set (C4). */
+  private static Intent slotSet(int slot, String name) {
+    String url = "https://feed.example/" + slot;
+    prefs().edit().putString("cf_name_" + slot, name).putString("cf_url_" + slot, url).apply();
+    return with("itemId", String.valueOf(13 + slot)).putExtra("itemName", name).putExtra("itemUrl", url);
+  }
+
+  /** M3, M4: custom feeds, favourites and restoreDefaults keep their drawer on the next start (C, H, G). */
+  @Test
+  public void nextStartKeepsCustomFeedsFavouritesAndDefaults() {
+    prefs().edit().putBoolean("chk_fav", true).apply();
+    MainActivity activity = startMain(slotSet(2, "CF Two"));
+    longPress(activity, 5);
+    longPress(activity, 12);
+    assertEquals(Arrays.asList("Travel", "Science", "CF Two", "World News"), drawerNames(activity).subList(0, 4));
+    assertEquals(drawerNames(activity), drawerNames(startMain(new Intent())));
+
+    prefs().edit().putBoolean("restoreSwitch", true).apply();
+    activity.restoreDefaults();
+    assertEquals("CF Two", drawerNames(activity).get(13));
+    assertEquals(drawerNames(activity), drawerNames(startMain(new Intent())));
+
+    longPress(startMain(new Intent()), 5);
+    activity = startMain(slotSet(3, "CF Three"));
+    assertEquals(Arrays.asList("Science", "CF Three"), drawerNames(activity).subList(0, 2));
+    java.util.List<String> names = drawerNames(startMain(new Intent()));
+    assertEquals(15, names.size());
+    assertTrue(names.containsAll(Arrays.asList("CF Two", "CF Three")));
+  }
+
   private static Intent with(String key, String value) {
     return new Intent().putExtra(key, value);
   }

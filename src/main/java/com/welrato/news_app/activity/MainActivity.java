@@ -41,6 +41,11 @@ import com.welrato.news_app.R;
 import com.welrato.news_app.UrlPrimaryDrawerItem;
 import com.welrato.news_app.fragment.MainFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
 public class MainActivity extends AppCompatActivity {
 
     public static final String BANNER_AD_UNIT_ID = "YOUR_BANNER_AD_UNIT_ID";
@@ -975,24 +980,25 @@ public class MainActivity extends AppCompatActivity {
 
         if (restoreSwitch) {
 
-            edit.putInt("item1_pos1", item1_pos);
-            edit.putInt("item2_pos1", item2_pos);
-            edit.putInt("item3_pos1", item3_pos);
-            edit.putInt("item4_pos1", item4_pos);
-            edit.putInt("item5_pos1", item5_pos);
-            edit.putInt("item6_pos1", item6_pos);
-            edit.putInt("item7_pos1", item7_pos);
-            edit.putInt("item8_pos1", item8_pos);
-            edit.putInt("item9_pos1", item9_pos);
-            edit.putInt("item10_pos1", item10_pos);
-            edit.putInt("item11_pos1", item11_pos);
-            edit.putInt("item12_pos1", item12_pos);
-            edit.putInt("item13_pos1", item13_pos);
+            edit.putInt("item1_pos1", 0);
+            edit.putInt("item2_pos1", 1);
+            edit.putInt("item3_pos1", 2);
+            edit.putInt("item4_pos1", 3);
+            edit.putInt("item5_pos1", 4);
+            edit.putInt("item6_pos1", 5);
+            edit.putInt("item7_pos1", 6);
+            edit.putInt("item8_pos1", 7);
+            edit.putInt("item9_pos1", 8);
+            edit.putInt("item10_pos1", 9);
+            edit.putInt("item11_pos1", 10);
+            edit.putInt("item12_pos1", 11);
+            edit.putInt("item13_pos1", 12);
             edit.putInt("item14_pos1", item14_pos);
             edit.putInt("item15_pos1", item15_pos);
             edit.putInt("item16_pos1", item16_pos);
             edit.putInt("item17_pos1", item17_pos);
             edit.putInt("item18_pos1", item18_pos);
+            edit.putInt("itemFav", 0);
 
             edit.apply();
 
@@ -1015,16 +1021,16 @@ public class MainActivity extends AppCompatActivity {
                 result.setItemAtPosition(item14, 14);
             }
             if (cf_name_2 != null) {
-                result.setItemAtPosition(item15, 15);
+                result.addItem(item15);
             }
             if (cf_name_3 != null) {
-                result.setItemAtPosition(item16, 16);
+                result.addItem(item16);
             }
             if (cf_name_4 != null) {
-                result.setItemAtPosition(item17, 17);
+                result.addItem(item17);
             }
             if (cf_name_5 != null) {
-                result.setItemAtPosition(item18, 18);
+                result.addItem(item18);
             }
 
             edit.putBoolean("restoreDefaultSwitch", false);
@@ -1325,33 +1331,29 @@ public class MainActivity extends AppCompatActivity {
             int item12_pos2 = prefs.getInt("item12_pos1", 11);
             int item13_pos2 = prefs.getInt("item13_pos1", 12);
 
-            // Set the items to the position in Drawer.
-            result.removeItemByPosition(item1_pos2 + 1);
-            result.getItemAdapter().set(item1_pos2 + 1, item1);
-            result.removeItemByPosition(item2_pos2 + 1);
-            result.getItemAdapter().add(item2_pos2 + 1, item2);
-            result.removeItemByPosition(item3_pos2 + 1);
-            result.getItemAdapter().add(item3_pos2 + 1, item3);
-            result.removeItemByPosition(item4_pos2 + 1);
-            result.getItemAdapter().add(item4_pos2 + 1, item4);
-            result.removeItemByPosition(item5_pos2 + 1);
-            result.getItemAdapter().add(item5_pos2 + 1, item5);
-            result.removeItemByPosition(item6_pos2 + 1);
-            result.getItemAdapter().add(item6_pos2 + 1, item6);
-            result.removeItemByPosition(item7_pos2 + 1);
-            result.getItemAdapter().add(item7_pos2 + 1, item7);
-            result.removeItemByPosition(item8_pos2 + 1);
-            result.getItemAdapter().add(item8_pos2 + 1, item8);
-            result.removeItemByPosition(item9_pos2 + 1);
-            result.getItemAdapter().add(item9_pos2 + 1, item9);
-            result.removeItemByPosition(item10_pos2 + 1);
-            result.getItemAdapter().add(item10_pos2 + 1, item10);
-            result.removeItemByPosition(item11_pos2 + 1);
-            result.getItemAdapter().add(item11_pos2 + 1, item11);
-            result.removeItemByPosition(item12_pos2 + 1);
-            result.getItemAdapter().add(item12_pos2 + 1, item12);
-            result.removeItemByPosition(item13_pos2 + 1);
-            result.getItemAdapter().add(item13_pos2 + 1, item13);
+            // Set the items to the position in Drawer, lowest saved position first; items without
+            // one (custom feeds, sources hidden when it was saved) fill the gaps.
+            TreeMap<Integer, IDrawerItem> saved = new TreeMap<>();
+            saved.put(item1_pos2, item1);
+            saved.put(item2_pos2, item2);
+            saved.put(item3_pos2, item3);
+            saved.put(item4_pos2, item4);
+            saved.put(item5_pos2, item5);
+            saved.put(item6_pos2, item6);
+            saved.put(item7_pos2, item7);
+            saved.put(item8_pos2, item8);
+            saved.put(item9_pos2, item9);
+            saved.put(item10_pos2, item10);
+            saved.put(item11_pos2, item11);
+            saved.put(item12_pos2, item12);
+            saved.put(item13_pos2, item13);
+            saved.headMap(0).clear();
+            List<IDrawerItem> items = new ArrayList<>(result.getDrawerItems());
+            items.removeAll(saved.values());
+            for (Map.Entry<Integer, IDrawerItem> entry : saved.entrySet()) {
+                items.add(Math.min(entry.getKey(), items.size()), entry.getValue());
+            }
+            result.setItems(items);
 
             Log.d(TAG2, "item1: " + (item1_pos2 + 1));
             Log.d(TAG2, "item2: " + (item2_pos2 + 1));
@@ -2574,9 +2576,9 @@ public class MainActivity extends AppCompatActivity {
         }
 
         addCustomFeeds();
+        setItems();
         setFavorite();
         removeDeleted();
-        setItems();
 
         if (!prefs.getBoolean("startOpen", false)) {
             result.closeDrawer();
