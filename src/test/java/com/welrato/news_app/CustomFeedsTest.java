@@ -70,10 +70,12 @@ public class CustomFeedsTest {
     assertEquals(CUSTOM + "1&url=https://tech.example/rss", page(main));
   }
 
-  /** C5, M3: a deleted slot leaves the drawer; the other stays. */
+  /** C5, M3: a deleted slot, the favourite, leaves the drawer and stays gone; the other stays. */
   @Test
   public void deletedSlotLeavesDrawer() {
     saveSlots();
+    prefs().edit().putBoolean("chk_fav", true).apply();
+    longPress(startMain(new Intent()), 14);
     CustomActivity custom = startCustom(new Intent());
     press(custom, R.id.iap_card_settings, "Edit Feeds");
     pick(custom, R.id.manage_spinner, 1);
@@ -86,5 +88,6 @@ public class CustomFeedsTest {
     MainActivity main = startMain(intent);
     assertFalse(drawerNames(main).contains("Tech Feed"));
     assertEquals("Food Feed", drawerNames(main).get(0));
+    assertEquals(drawerNames(main), drawerNames(startMain(new Intent())));
   }
 }

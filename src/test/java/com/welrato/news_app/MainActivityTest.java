@@ -142,7 +142,7 @@ public class MainActivityTest {
     return with("itemId", String.valueOf(13 + slot)).putExtra("itemName", name).putExtra("itemUrl", url);
   }
 
-  /** M3, M4: custom feeds, favourites and restoreDefaults keep their drawer on the next start (C, H, G). */
+  /** M3, M4: custom feeds, favourites, restoreDefaults and hiding the favourite feed keep their drawer on the next start (C, H, G, I). */
   @Test
   public void nextStartKeepsCustomFeedsFavouritesAndDefaults() {
     prefs().edit().putBoolean("chk_fav", true).apply();
@@ -160,9 +160,13 @@ public class MainActivityTest {
     longPress(startMain(new Intent()), 5);
     activity = startMain(slotSet(3, "CF Three"));
     assertEquals(Arrays.asList("Science", "CF Three"), drawerNames(activity).subList(0, 2));
-    java.util.List<String> names = drawerNames(startMain(new Intent()));
-    assertEquals(15, names.size());
-    assertTrue(names.containsAll(Arrays.asList("CF Two", "CF Three")));
+    assertEquals(drawerNames(activity), drawerNames(startMain(new Intent())));
+
+    longPress(activity, 15);
+    prefs().edit().putBoolean("chk", true).apply();
+    longPress(activity, 15);
+    assertFalse(drawerNames(activity).contains("CF Two"));
+    assertEquals(drawerNames(activity), drawerNames(startMain(new Intent())));
   }
 
   private static Intent with(String key, String value) {

@@ -826,6 +826,7 @@ public class MainActivity extends AppCompatActivity {
                 if (delete.equals("14")) {
                     editor2.putString("cf_name_1", null);
                     editor2.putString("cf_url_1", null);
+                    if (prefs.getInt("itemFav", 0) == 14) editor2.putInt("itemFav", 0);
                     editor2.apply();
                     result.removeItem(14);
                     addCustomFeeds();
@@ -834,6 +835,7 @@ public class MainActivity extends AppCompatActivity {
                 if (delete.equals("15")) {
                     editor2.putString("cf_name_2", null);
                     editor2.putString("cf_url_2", null);
+                    if (prefs.getInt("itemFav", 0) == 15) editor2.putInt("itemFav", 0);
                     editor2.apply();
                     result.removeItem(15);
                     addCustomFeeds();
@@ -842,6 +844,7 @@ public class MainActivity extends AppCompatActivity {
                 if (delete.equals("16")) {
                     editor2.putString("cf_name_3", null);
                     editor2.putString("cf_url_3", null);
+                    if (prefs.getInt("itemFav", 0) == 16) editor2.putInt("itemFav", 0);
                     editor2.apply();
                     result.removeItem(16);
                     addCustomFeeds();
@@ -850,6 +853,7 @@ public class MainActivity extends AppCompatActivity {
                 if (delete.equals("17")) {
                     editor2.putString("cf_name_4", null);
                     editor2.putString("cf_url_4", null);
+                    if (prefs.getInt("itemFav", 0) == 17) editor2.putInt("itemFav", 0);
                     editor2.apply();
                     result.removeItem(17);
                     addCustomFeeds();
@@ -858,6 +862,7 @@ public class MainActivity extends AppCompatActivity {
                 if (delete.equals("18")) {
                     editor2.putString("cf_name_5", null);
                     editor2.putString("cf_url_5", null);
+                    if (prefs.getInt("itemFav", 0) == 18) editor2.putInt("itemFav", 0);
                     editor2.apply();
                     result.removeItem(18);
                     addCustomFeeds();
@@ -873,6 +878,7 @@ public class MainActivity extends AppCompatActivity {
         hasIntent = true;
         Log.d(TAG2, "itemName " + itemName + " itemUrl: " + itemUrl);
         getSupportActionBar().setTitle(itemName);
+        savePositions();
     }
 
     public void welcomeBack() {
@@ -2422,6 +2428,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putString("cf_name_1", null);
                                     edit.putString("cf_url_1", "");
                                     edit.putString("cf_opt2_1", "0");
+                                    if (prefs.getInt("itemFav", 0) == 14) edit.putInt("itemFav", 0);
                                     edit.apply();
                                     String url = mFirebaseRemoteConfig.getString("headerImageUrl");
                                     ImageHolder profile18 = new ImageHolder(url);
@@ -2455,6 +2462,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putString("cf_name_2", null);
                                     edit.putString("cf_url_2", "");
                                     edit.putString("cf_opt2_2", "0");
+                                    if (prefs.getInt("itemFav", 0) == 15) edit.putInt("itemFav", 0);
                                     edit.apply();
                                     String url = mFirebaseRemoteConfig.getString("headerImageUrl");
                                     ImageHolder profile19 = new ImageHolder(url);
@@ -2488,6 +2496,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putString("cf_name_3", null);
                                     edit.putString("cf_url_3", "");
                                     edit.putString("cf_opt2_3", "0");
+                                    if (prefs.getInt("itemFav", 0) == 16) edit.putInt("itemFav", 0);
                                     edit.apply();
                                     String url = mFirebaseRemoteConfig.getString("headerImageUrl");
                                     ImageHolder profile20 = new ImageHolder(url);
@@ -2521,6 +2530,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putString("cf_name_4", null);
                                     edit.putString("cf_url_4", "");
                                     edit.putString("cf_opt2_4", "0");
+                                    if (prefs.getInt("itemFav", 0) == 17) edit.putInt("itemFav", 0);
                                     edit.apply();
                                     String url = mFirebaseRemoteConfig.getString("headerImageUrl");
                                     ImageHolder profile21 = new ImageHolder(url);
@@ -2554,6 +2564,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putString("cf_name_5", null);
                                     edit.putString("cf_url_5", "");
                                     edit.putString("cf_opt2_5", "0");
+                                    if (prefs.getInt("itemFav", 0) == 18) edit.putInt("itemFav", 0);
                                     edit.apply();
                                     String url = mFirebaseRemoteConfig.getString("headerImageUrl");
                                     ImageHolder profile22 = new ImageHolder(url);
