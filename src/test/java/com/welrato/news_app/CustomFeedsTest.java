@@ -30,7 +30,7 @@ public class CustomFeedsTest {
         .putString("cf_url_2", "https://food.example/rss").apply();
   }
 
-  /** C4, M3: a slot filled by hand, checked and set is shown on top of the drawer and opened. */
+  /** C4, M3: a slot filled by hand, checked and set is shown on top of the drawer and opened; a box checked and cleared sends 4. */
   @Test
   public void slotSetByHandOpensInMainActivity() {
     CustomActivity custom = startCustom(new Intent());
@@ -53,6 +53,14 @@ public class CustomFeedsTest {
     assertEquals("Tech Feed", drawerNames(main).get(0));
     assertEquals("Tech Feed", title(main));
     assertEquals(CUSTOM + "1&url=https://tech.example/rss", page(main));
+
+    custom = startCustom(new Intent());
+    press(custom, R.id.iap_card_settings, "Add Manually");
+    pick(custom, R.id.manage_spinner, 2);
+    press(custom, R.id.iap_card_2, "Text only");
+    press(custom, R.id.iap_card_2, "Text only");
+    press(custom, R.id.iap_card_2, "Set");
+    assertEquals("4", sent(custom).getStringExtra("itemOpt"));
   }
 
   /** M3: saved slots are drawer items that open their own custom.php page. */

@@ -218,7 +218,7 @@ public class MainActivityTest {
     assertFalse(activity.result.isDrawerOpen());
   }
 
-  /** M5, M6: headerbutton opens the drawer; deleteoff and a click on the header image. */
+  /** M5, M6: headerbutton opens the drawer; deleteoff and a click on the header image, which opens its link only when clickable. */
   @Test
   public void headerExtrasAndHeaderImageClick() throws ReflectiveOperationException {
     prefs().edit().putBoolean("firstOpen", false).putBoolean("returnIntent", true).apply();
@@ -237,6 +237,14 @@ public class MainActivityTest {
     assertEquals("Featured", title(activity));
     assertEquals(102, prefs().getInt("select", 0));
     assertFalse(activity.result.isDrawerOpen());
+    assertFalse(activity.headerImgIntent);
+
+    FirebaseRemoteConfig.getInstance().setFetchedValuesForTest(Map.of("headerImageClickable", "false"));
+    activity = startMain(with("headerbutton", "1"));
+    activity.headerResult.getHeaderBackgroundView().performClick();
+    settle(activity);
+    assertEquals(SOURCE + "1&function=oann_text", page(activity));
+    assertNotEquals("Featured", title(activity));
     assertFalse(activity.headerImgIntent);
   }
 

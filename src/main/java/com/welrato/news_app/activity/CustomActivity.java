@@ -146,6 +146,8 @@ public class CustomActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_custom);
+    // One request queue serves every lookup of this screen and is stopped when it is destroyed.
+    mRequestQueue = Volley.newRequestQueue(this);
 
     // Get the intent that started this activity
     Intent intent = getIntent();
@@ -199,6 +201,7 @@ public class CustomActivity extends AppCompatActivity {
   }
 
   @Override public void onDestroy() {
+    mRequestQueue.stop();
     super.onDestroy();
   }
 
@@ -219,6 +222,7 @@ public class CustomActivity extends AppCompatActivity {
   }
 
   private FirebaseRemoteConfig mFirebaseRemoteConfig;
+  private RequestQueue mRequestQueue;
   private View mRootView;
 
   /**
@@ -238,7 +242,7 @@ public class CustomActivity extends AppCompatActivity {
         mCard_waiting.setVisibility(View.VISIBLE);
         // incoming() reads the text from msharedText, so it must be stored before the call.
         msharedText = sharedText;
-        getIntent().removeExtra(Intent.EXTRA_TEXT);
+        getIntent().removeExtra("sharedText");
         incoming();
       }
     }
@@ -758,6 +762,8 @@ public class CustomActivity extends AppCompatActivity {
       SharedPreferences.Editor editor2 = editor.edit();
       editor2.putString("cf_opt2_1", "4");
       editor2.apply();
+
+      itemOpt = "4";
     }
   }
 
@@ -838,6 +844,8 @@ public class CustomActivity extends AppCompatActivity {
       SharedPreferences.Editor editor2 = editor.edit();
       editor2.putString("cf_opt2_2", "4");
       editor2.apply();
+
+      itemOpt = "4";
     }
   }
 
@@ -918,6 +926,8 @@ public class CustomActivity extends AppCompatActivity {
       SharedPreferences.Editor editor2 = editor.edit();
       editor2.putString("cf_opt2_3", "4");
       editor2.apply();
+
+      itemOpt = "4";
     }
   }
 
@@ -998,6 +1008,8 @@ public class CustomActivity extends AppCompatActivity {
       SharedPreferences.Editor editor2 = editor.edit();
       editor2.putString("cf_opt2_4", "4");
       editor2.apply();
+
+      itemOpt = "4";
     }
   }
 
@@ -1078,6 +1090,8 @@ public class CustomActivity extends AppCompatActivity {
       SharedPreferences.Editor editor2 = editor.edit();
       editor2.putString("cf_opt2_5", "4");
       editor2.apply();
+
+      itemOpt = "4";
     }
   }
 
@@ -1206,8 +1220,8 @@ public class CustomActivity extends AppCompatActivity {
     if (cookies == null) return null;
     String[] temp = cookies.split(";");
     for (String ar1 : temp) {
-      if (ar1.contains(CookieName)) {
-        String[] temp1 = ar1.split("=", 2);
+      String[] temp1 = ar1.split("=", 2);
+      if (temp1[0].trim().equals(CookieName)) {
         CookieValue = temp1[1];
         break;
       }
@@ -1487,7 +1501,7 @@ public class CustomActivity extends AppCompatActivity {
       android.content.Intent data) {
     if ((requestCode == 2) && (resultCode == RESULT_OK)) {
 
-      RequestQueue mRequestQueue4 = Volley.newRequestQueue(this);
+      RequestQueue mRequestQueue4 = mRequestQueue;
       final StringRequest mStringRequest4 = new StringRequest(Request.Method.GET,
           feedHost() + "/feedFetch-app.php?site=bonginoreport.com",
           new Response.Listener<String>() {
@@ -1539,7 +1553,7 @@ public class CustomActivity extends AppCompatActivity {
     String feedLink = feedHost() + "/feedFetch-app.php?site=" + Uri.encode(msharedText);
     Log.e(TAG, "Search for Feeds url: " + feedLink);
 
-    RequestQueue requestQueue_incoming = Volley.newRequestQueue(this);
+    RequestQueue requestQueue_incoming = mRequestQueue;
     StringRequest request_incoming = new StringRequest(Request.Method.GET, feedLink,
         new Response.Listener<String>() { // Do something on response
           @Override public void onResponse(String response) {
@@ -1610,7 +1624,7 @@ public class CustomActivity extends AppCompatActivity {
     Log.e(TAG, "Search for Feeds url: " + feedLink);
 
     RequestQueue requestQueue;
-    requestQueue = Volley.newRequestQueue(this);
+    requestQueue = mRequestQueue;
     StringRequest request = new StringRequest(Request.Method.GET, feedLink,
         new Response.Listener<String>() { // Do something on response
           @Override public void onResponse(String response) {
@@ -1662,7 +1676,7 @@ public class CustomActivity extends AppCompatActivity {
     String url;
     url = feedHost() + "/rss2json/?api_key=YOUR_API_KEY&url=" + feedUrl;
     Log.e(TAG, "Parse this url: " + feedUrl);
-    RequestQueue requestQueue = Volley.newRequestQueue(this);
+    RequestQueue requestQueue = mRequestQueue;
 
     final StringRequest request3 = new StringRequest(Request.Method.GET, url,
         new Response.Listener<String>() {

@@ -427,6 +427,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
 
+        super.onRestoreInstanceState(savedInstanceState);
+
         Log.d(TAG2, "Restoring MainActivity: ");
 
         SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
@@ -625,8 +627,8 @@ public class MainActivity extends AppCompatActivity {
         String[] temp = cookie.split(";");
         for (String ar1 : temp) {
 
-            if (ar1.contains(cookieName)) {
-                String[] temp1 = ar1.split("=");
+            String[] temp1 = ar1.split("=", 2);
+            if (temp1[0].trim().equals(cookieName)) {
                 cookieValue = temp1[1];
                 break;
             }
@@ -675,18 +677,6 @@ public class MainActivity extends AppCompatActivity {
             deleteMode = false;
 
         }
-
-        String headerImageGoToLink = mFirebaseRemoteConfig.getString("headerImageGoToLink");
-        getSupportActionBar().setTitle(mFirebaseRemoteConfig.getString("headerImageTitle"));
-
-        SharedPreferences.Editor editor3 = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
-        editor3.putString("titlePosition", mFirebaseRemoteConfig.getString("headerImageTitle"));
-        editor3.putInt("select", 102);
-        editor3.commit();
-        result.closeDrawer();
-        result.setSelection(102);
-        openFragment(headerImageGoToLink, headerImageGoToLink);
-        Log.d(TAG2, "Header Image Clicked " + headerImageGoToLink);
 
     }
 
