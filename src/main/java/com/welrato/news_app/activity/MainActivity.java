@@ -342,9 +342,7 @@ public class MainActivity extends AppCompatActivity {
             if (extras2.getString("deleteoff") != null) {
                 Log.d(TAG2, "deleteoff");
 
-                String url10 = mFirebaseRemoteConfig.getString("headerImageUrl");
-                ImageHolder profile3 = new ImageHolder(url10);
-                headerResult.setHeaderBackground(profile3);
+                headerResult.setHeaderBackground(new ImageHolder(mFirebaseRemoteConfig.getString("headerImageUrl")));
                 headerImgIntent = false;
             }
         }
@@ -483,9 +481,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SharedPreferences.Editor prefs4 = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
-        prefs4.putInt("counter", 1);
-        prefs4.commit();
+        SharedPreferences.Editor editor = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
+        editor.putInt("counter", 1);
+        editor.commit();
     }
 
     @Override
@@ -533,9 +531,6 @@ public class MainActivity extends AppCompatActivity {
                 } else if ("customUrlItem".equals(tag)) {
                     return new IconicsDrawable(ctx).iconText(" ").backgroundColorRes(com.mikepenz.materialdrawer.R.color.md_red_500).sizeDp(56);
                 }
-
-                // we use the default one for
-                DrawerImageLoader.Tags.PROFILE_DRAWER_ITEM.name();
 
                 return super.placeholder(ctx, tag);
             }
@@ -670,9 +665,7 @@ public class MainActivity extends AppCompatActivity {
             editor2.putBoolean("returnIntent", false);
 
             editor2.apply();
-            String url11 = mFirebaseRemoteConfig.getString("headerImageUrl");
-            ImageHolder profile4 = new ImageHolder(url11);
-            headerResult.setHeaderBackground(profile4);
+            headerResult.setHeaderBackground(new ImageHolder(mFirebaseRemoteConfig.getString("headerImageUrl")));
             headerImgIntent = false;
             deleteMode = false;
 
@@ -698,7 +691,6 @@ public class MainActivity extends AppCompatActivity {
                 itemOpt = extras.getString("itemOpt");
 
                 SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
-                int item_default_pos = prefs.getInt("item_default_pos", 1);
 
                 if (itemId == 14) {
                     editor2.putString("cf_name_1", itemName);
@@ -923,9 +915,7 @@ public class MainActivity extends AppCompatActivity {
 
         SharedPreferences.Editor edit = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
 
-        boolean hasCustomNav = true;
-
-        edit.putBoolean("hasCustomNav", hasCustomNav);
+        edit.putBoolean("hasCustomNav", true);
 
         edit.putInt("item1_pos1", item1_adapPos);
         edit.putInt("item2_pos1", item2_adapPos);
@@ -1268,22 +1258,6 @@ public class MainActivity extends AppCompatActivity {
 
     public void restoreItems() {
 
-        SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
-
-        prefs.getInt("deleted1", 0);
-        prefs.getInt("deleted2", 0);
-        prefs.getInt("deleted3", 0);
-        prefs.getInt("deleted4", 0);
-        prefs.getInt("deleted5", 0);
-        prefs.getInt("deleted6", 0);
-        prefs.getInt("deleted7", 0);
-        prefs.getInt("deleted8", 0);
-        prefs.getInt("deleted9", 0);
-        prefs.getInt("deleted10", 0);
-        prefs.getInt("deleted11", 0);
-        prefs.getInt("deleted12", 0);
-        prefs.getInt("deleted13", 0);
-
         SharedPreferences.Editor editor = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
 
         editor.putInt("deleted1", 0);
@@ -1429,7 +1403,7 @@ public class MainActivity extends AppCompatActivity {
         name12 = mFirebaseRemoteConfig.getString("name12");
         name13 = mFirebaseRemoteConfig.getString("name13");
 
-        int feedPrefs = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).getInt("feedPrefs", 1);
+        int feedPrefs = prefs.getInt("feedPrefs", 1);
 
 
         if (feedPrefs == 0) {
@@ -1543,7 +1517,7 @@ public class MainActivity extends AppCompatActivity {
         Glide.with(this).load(headerImageUrl).into(navView);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         result = new DrawerBuilder()
@@ -1992,9 +1966,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putBoolean("chk", false);
                                     edit.putBoolean("returnIntent", false);
                                     edit.apply();
-                                    String url = mFirebaseRemoteConfig.getString("headerImageUrl");
-                                    ImageHolder profile5 = new ImageHolder(url);
-                                    headerResult.setHeaderBackground(profile5);
+                                    headerResult.setHeaderBackground(new ImageHolder(mFirebaseRemoteConfig.getString("headerImageUrl")));
                                     headerImgIntent = false;
                                 }
                             } else if (drawerItem.getIdentifier() == 2) {
@@ -2019,15 +1991,12 @@ public class MainActivity extends AppCompatActivity {
                                 if (chk == true) {
 
                                     result.removeItem(2);
-                                    getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
                                     edit.putInt("deleted2", 1);
                                     edit.putInt("addOrDelete", 0);
                                     edit.putBoolean("chk", false);
                                     edit.putBoolean("returnIntent", false);
                                     edit.apply();
-                                    String url = mFirebaseRemoteConfig.getString("headerImageUrl");
-                                    ImageHolder profile6 = new ImageHolder(url);
-                                    headerResult.setHeaderBackground(profile6);
+                                    headerResult.setHeaderBackground(new ImageHolder(mFirebaseRemoteConfig.getString("headerImageUrl")));
                                     headerImgIntent = false;
 
 
@@ -2059,9 +2028,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putBoolean("chk", false);
                                     edit.putBoolean("returnIntent", false);
                                     edit.apply();
-                                    String url = mFirebaseRemoteConfig.getString("headerImageUrl");
-                                    ImageHolder profile7 = new ImageHolder(url);
-                                    headerResult.setHeaderBackground(profile7);
+                                    headerResult.setHeaderBackground(new ImageHolder(mFirebaseRemoteConfig.getString("headerImageUrl")));
                                     headerImgIntent = false;
                                 }
                             } else if (drawerItem.getIdentifier() == 4) {
@@ -2089,9 +2056,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putBoolean("chk", false);
                                     edit.putBoolean("returnIntent", false);
                                     edit.apply();
-                                    String url = mFirebaseRemoteConfig.getString("headerImageUrl");
-                                    ImageHolder profile8 = new ImageHolder(url);
-                                    headerResult.setHeaderBackground(profile8);
+                                    headerResult.setHeaderBackground(new ImageHolder(mFirebaseRemoteConfig.getString("headerImageUrl")));
                                     headerImgIntent = false;
                                 }
                             }
@@ -2124,9 +2089,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putBoolean("chk", false);
                                     edit.putBoolean("returnIntent", false);
                                     edit.apply();
-                                    String url = mFirebaseRemoteConfig.getString("headerImageUrl");
-                                    ImageHolder profile9 = new ImageHolder(url);
-                                    headerResult.setHeaderBackground(profile9);
+                                    headerResult.setHeaderBackground(new ImageHolder(mFirebaseRemoteConfig.getString("headerImageUrl")));
                                     headerImgIntent = false;
                                 }
                             } else if (drawerItem.getIdentifier() == 6) {
@@ -2157,10 +2120,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putBoolean("chk", false);
                                     edit.putBoolean("returnIntent", false);
                                     edit.apply();
-                                    String url10 = mFirebaseRemoteConfig.getString("headerImageUrl");
-                                    ImageHolder profile10 = new ImageHolder(url10);
-                                    headerResult.getHeaderBackgroundView();
-                                    headerResult.setHeaderBackground(profile10);
+                                    headerResult.setHeaderBackground(new ImageHolder(mFirebaseRemoteConfig.getString("headerImageUrl")));
                                     headerImgIntent = false;
                                 }
 
@@ -2191,9 +2151,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putBoolean("chk", false);
                                     edit.putBoolean("returnIntent", false);
                                     edit.apply();
-                                    String url = mFirebaseRemoteConfig.getString("headerImageUrl");
-                                    ImageHolder profile11 = new ImageHolder(url);
-                                    headerResult.setHeaderBackground(profile11);
+                                    headerResult.setHeaderBackground(new ImageHolder(mFirebaseRemoteConfig.getString("headerImageUrl")));
                                     headerImgIntent = false;
                                 }
                             } else if (drawerItem.getIdentifier() == 8) {
@@ -2223,9 +2181,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putBoolean("chk", false);
                                     edit.putBoolean("returnIntent", false);
                                     edit.apply();
-                                    String url = mFirebaseRemoteConfig.getString("headerImageUrl");
-                                    ImageHolder profile12 = new ImageHolder(url);
-                                    headerResult.setHeaderBackground(profile12);
+                                    headerResult.setHeaderBackground(new ImageHolder(mFirebaseRemoteConfig.getString("headerImageUrl")));
                                     headerImgIntent = false;
                                 }
                             }
@@ -2257,9 +2213,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putBoolean("chk", false);
                                     edit.putBoolean("returnIntent", false);
                                     edit.apply();
-                                    String url = mFirebaseRemoteConfig.getString("headerImageUrl");
-                                    ImageHolder profile13 = new ImageHolder(url);
-                                    headerResult.setHeaderBackground(profile13);
+                                    headerResult.setHeaderBackground(new ImageHolder(mFirebaseRemoteConfig.getString("headerImageUrl")));
                                     headerImgIntent = false;
                                 }
                             } else if (drawerItem.getIdentifier() == 10) {
@@ -2289,9 +2243,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putBoolean("chk", false);
                                     edit.putBoolean("returnIntent", false);
                                     edit.apply();
-                                    String url = mFirebaseRemoteConfig.getString("headerImageUrl");
-                                    ImageHolder profile14 = new ImageHolder(url);
-                                    headerResult.setHeaderBackground(profile14);
+                                    headerResult.setHeaderBackground(new ImageHolder(mFirebaseRemoteConfig.getString("headerImageUrl")));
                                     headerImgIntent = false;
                                 }
                             } else if (drawerItem.getIdentifier() == 11) {
@@ -2321,9 +2273,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putBoolean("chk", false);
                                     edit.putBoolean("returnIntent", false);
                                     edit.apply();
-                                    String url = mFirebaseRemoteConfig.getString("headerImageUrl");
-                                    ImageHolder profile15 = new ImageHolder(url);
-                                    headerResult.setHeaderBackground(profile15);
+                                    headerResult.setHeaderBackground(new ImageHolder(mFirebaseRemoteConfig.getString("headerImageUrl")));
                                     headerImgIntent = false;
                                 }
                             } else if (drawerItem.getIdentifier() == 12) {
@@ -2353,9 +2303,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putBoolean("chk", false);
                                     edit.putBoolean("returnIntent", false);
                                     edit.apply();
-                                    String url = mFirebaseRemoteConfig.getString("headerImageUrl");
-                                    ImageHolder profile16 = new ImageHolder(url);
-                                    headerResult.setHeaderBackground(profile16);
+                                    headerResult.setHeaderBackground(new ImageHolder(mFirebaseRemoteConfig.getString("headerImageUrl")));
                                     headerImgIntent = false;
                                 }
                             }
@@ -2387,9 +2335,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putBoolean("chk", false);
                                     edit.putBoolean("returnIntent", false);
                                     edit.apply();
-                                    String url = mFirebaseRemoteConfig.getString("headerImageUrl");
-                                    ImageHolder profile17 = new ImageHolder(url);
-                                    headerResult.setHeaderBackground(profile17);
+                                    headerResult.setHeaderBackground(new ImageHolder(mFirebaseRemoteConfig.getString("headerImageUrl")));
                                     headerImgIntent = false;
                                 }
                             } else if (drawerItem.getIdentifier() == 14) {
@@ -2420,9 +2366,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putString("cf_opt2_1", "0");
                                     if (prefs.getInt("itemFav", 0) == 14) edit.putInt("itemFav", 0);
                                     edit.apply();
-                                    String url = mFirebaseRemoteConfig.getString("headerImageUrl");
-                                    ImageHolder profile18 = new ImageHolder(url);
-                                    headerResult.setHeaderBackground(profile18);
+                                    headerResult.setHeaderBackground(new ImageHolder(mFirebaseRemoteConfig.getString("headerImageUrl")));
                                     headerImgIntent = false;
                                 }
 
@@ -2454,9 +2398,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putString("cf_opt2_2", "0");
                                     if (prefs.getInt("itemFav", 0) == 15) edit.putInt("itemFav", 0);
                                     edit.apply();
-                                    String url = mFirebaseRemoteConfig.getString("headerImageUrl");
-                                    ImageHolder profile19 = new ImageHolder(url);
-                                    headerResult.setHeaderBackground(profile19);
+                                    headerResult.setHeaderBackground(new ImageHolder(mFirebaseRemoteConfig.getString("headerImageUrl")));
                                     headerImgIntent = false;
                                 }
 
@@ -2488,9 +2430,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putString("cf_opt2_3", "0");
                                     if (prefs.getInt("itemFav", 0) == 16) edit.putInt("itemFav", 0);
                                     edit.apply();
-                                    String url = mFirebaseRemoteConfig.getString("headerImageUrl");
-                                    ImageHolder profile20 = new ImageHolder(url);
-                                    headerResult.setHeaderBackground(profile20);
+                                    headerResult.setHeaderBackground(new ImageHolder(mFirebaseRemoteConfig.getString("headerImageUrl")));
                                     headerImgIntent = false;
                                 }
 
@@ -2522,9 +2462,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putString("cf_opt2_4", "0");
                                     if (prefs.getInt("itemFav", 0) == 17) edit.putInt("itemFav", 0);
                                     edit.apply();
-                                    String url = mFirebaseRemoteConfig.getString("headerImageUrl");
-                                    ImageHolder profile21 = new ImageHolder(url);
-                                    headerResult.setHeaderBackground(profile21);
+                                    headerResult.setHeaderBackground(new ImageHolder(mFirebaseRemoteConfig.getString("headerImageUrl")));
                                     headerImgIntent = false;
                                 }
 
@@ -2556,9 +2494,7 @@ public class MainActivity extends AppCompatActivity {
                                     edit.putString("cf_opt2_5", "0");
                                     if (prefs.getInt("itemFav", 0) == 18) edit.putInt("itemFav", 0);
                                     edit.apply();
-                                    String url = mFirebaseRemoteConfig.getString("headerImageUrl");
-                                    ImageHolder profile22 = new ImageHolder(url);
-                                    headerResult.setHeaderBackground(profile22);
+                                    headerResult.setHeaderBackground(new ImageHolder(mFirebaseRemoteConfig.getString("headerImageUrl")));
                                     headerImgIntent = false;
                                 }
 
