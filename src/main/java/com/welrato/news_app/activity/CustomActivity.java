@@ -272,17 +272,6 @@ public class CustomActivity extends AppCompatActivity {
     final String cf_url_5 = prefs.getString("cf_url_5", null);
     final String cf_opt2_5 = prefs.getString("cf_opt2_5", "4");
 
-    getCookie("https://www.feedhost.example", "customName1");
-    getCookie("https://www.feedhost.example", "customName2");
-    getCookie("https://www.feedhost.example", "customName3");
-    getCookie("https://www.feedhost.example", "customName4");
-    getCookie("https://www.feedhost.example", "customName2");
-    getCookie("https://www.feedhost.example", "originalUrl1");
-    getCookie("https://www.feedhost.example", "originalUrl2");
-    getCookie("https://www.feedhost.example", "originalUrl3");
-    getCookie("https://www.feedhost.example", "originalUrl4");
-    getCookie("https://www.feedhost.example", "originalUrl5");
-
     //Section 1
     mName1 = findViewById(R.id.textView1_3);
     mName1.setText(cf_name_1);
@@ -384,35 +373,34 @@ public class CustomActivity extends AppCompatActivity {
     spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override public void onItemSelected(
           AdapterView<?> parent, View view, int position, long id) {
-        String selected = parent.getItemAtPosition(position).toString();
         // The id equals the list position, as ArrayAdapter uses positions as ids. 1 to 5 open that
         // slot's card in place of the manage card, and 0 opens nothing.
-        int selected1 = (int) parent.getSelectedItemId();
-        if (selected1 == 1) {
+        int selected = (int) parent.getSelectedItemId();
+        if (selected == 1) {
           mCard1 = findViewById(R.id.iap_card_1);
           mCard1.setVisibility(View.VISIBLE);
           mCard_manage = findViewById(R.id.iap_card_manage);
           mCard_manage.setVisibility(View.GONE);
         }
-        if (selected1 == 2) {
+        if (selected == 2) {
           mCard2 = findViewById(R.id.iap_card_2);
           mCard2.setVisibility(View.VISIBLE);
           mCard_manage = findViewById(R.id.iap_card_manage);
           mCard_manage.setVisibility(View.GONE);
         }
-        if (selected1 == 3) {
+        if (selected == 3) {
           mCard3 = findViewById(R.id.iap_card_3);
           mCard3.setVisibility(View.VISIBLE);
           mCard_manage = findViewById(R.id.iap_card_manage);
           mCard_manage.setVisibility(View.GONE);
         }
-        if (selected1 == 4) {
+        if (selected == 4) {
           mCard4 = findViewById(R.id.iap_card_4);
           mCard4.setVisibility(View.VISIBLE);
           mCard_manage = findViewById(R.id.iap_card_manage);
           mCard_manage.setVisibility(View.GONE);
         }
-        if (selected1 == 5) {
+        if (selected == 5) {
           mCard5 = findViewById(R.id.iap_card_5);
           mCard5.setVisibility(View.VISIBLE);
           mCard_manage = findViewById(R.id.iap_card_manage);
@@ -454,17 +442,6 @@ public class CustomActivity extends AppCompatActivity {
     final String cf_name_5 = prefs.getString("cf_name_5", null);
     final String cf_url_5 = prefs.getString("cf_url_5", null);
     final String cf_opt2_5 = prefs.getString("cf_opt2_5", "4");
-
-    getCookie("https://www.feedhost.example", "customName1");
-    getCookie("https://www.feedhost.example", "customName2");
-    getCookie("https://www.feedhost.example", "customName3");
-    getCookie("https://www.feedhost.example", "customName4");
-    getCookie("https://www.feedhost.example", "customName2");
-    getCookie("https://www.feedhost.example", "originalUrl1");
-    getCookie("https://www.feedhost.example", "originalUrl2");
-    getCookie("https://www.feedhost.example", "originalUrl3");
-    getCookie("https://www.feedhost.example", "originalUrl4");
-    getCookie("https://www.feedhost.example", "originalUrl5");
 
     //Section 1
     mName1 = findViewById(R.id.textView1_3);
@@ -566,35 +543,34 @@ public class CustomActivity extends AppCompatActivity {
     spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override public void onItemSelected(
           AdapterView<?> parent, View view, int position, long id) {
-        String selected = parent.getItemAtPosition(position).toString();
-        // ArrayAdapter reports an item's position as its id, so selected1 is the list position. 0,
+        // ArrayAdapter reports an item's position as its id, so selected is the list position. 0,
         // the prompt, opens nothing; 1 to 5 open that slot's card and hide the results card.
-        int selected1 = (int) parent.getSelectedItemId();
-        if (selected1 == 1) {
+        int selected = (int) parent.getSelectedItemId();
+        if (selected == 1) {
           mCard1 = findViewById(R.id.iap_card_1);
           mCard1.setVisibility(View.VISIBLE);
           mCard_results = findViewById(R.id.card_results);
           mCard_results.setVisibility(View.GONE);
         }
-        if (selected1 == 2) {
+        if (selected == 2) {
           mCard2 = findViewById(R.id.iap_card_2);
           mCard2.setVisibility(View.VISIBLE);
           mCard_results = findViewById(R.id.card_results);
           mCard_results.setVisibility(View.GONE);
         }
-        if (selected1 == 3) {
+        if (selected == 3) {
           mCard3 = findViewById(R.id.iap_card_3);
           mCard3.setVisibility(View.VISIBLE);
           mCard_results = findViewById(R.id.card_results);
           mCard_results.setVisibility(View.GONE);
         }
-        if (selected1 == 4) {
+        if (selected == 4) {
           mCard4 = findViewById(R.id.iap_card_4);
           mCard4.setVisibility(View.VISIBLE);
           mCard_results = findViewById(R.id.card_results);
           mCard_results.setVisibility(View.GONE);
         }
-        if (selected1 == 5) {
+        if (selected == 5) {
           mCard5 = findViewById(R.id.iap_card_5);
           mCard5.setVisibility(View.VISIBLE);
           mCard_results = findViewById(R.id.card_results);
@@ -679,18 +655,12 @@ public class CustomActivity extends AppCompatActivity {
     // same id as "delete".
     String cf_id_1 = String.valueOf(14);
 
-    final SharedPreferences cf = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-    final String opt1 = cf.getString("cf_name_1", "");
-    final String opttwo1 = cf.getString("cf_url_1", "");
-    final String optthree1 = cf.getString("cf_opt2_1", "");
-
     Toast.makeText(getApplicationContext(), "Custom Feed is set!", Toast.LENGTH_SHORT).show();
 
     String itemName = mName1.getText().toString();
     String itemUrl = mUrl1.getText().toString();
 
-    SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-    SharedPreferences.Editor editor2 = editor.edit();
+    SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
     // Only name and url are saved here. cf_opt2_1 is written by cf1_checked as soon as the box
     // changes.
     editor2.putString("cf_name_1", itemName);
@@ -727,8 +697,7 @@ public class CustomActivity extends AppCompatActivity {
     imm.hideSoftInputFromWindow(mainLayout.getWindowToken(), 0);
 
     //also remove saved values
-    SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-    SharedPreferences.Editor editor2 = editor.edit();
+    SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
     // putString with a null value removes the key. Later reads then get their defaults, and the
     // spinner lists "Custom Feed Slot 1" again.
     editor2.putString("cf_name_1", itemName);
@@ -751,15 +720,13 @@ public class CustomActivity extends AppCompatActivity {
     // Is the view now checked?
     boolean checked = ((CheckBox) view).isChecked();
     if (checked) {
-      SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-      SharedPreferences.Editor editor2 = editor.edit();
+      SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
       editor2.putString("cf_opt2_1", "1");
       editor2.apply();
 
       itemOpt = "1";
     } else {
-      SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-      SharedPreferences.Editor editor2 = editor.edit();
+      SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
       editor2.putString("cf_opt2_1", "4");
       editor2.apply();
 
@@ -773,18 +740,12 @@ public class CustomActivity extends AppCompatActivity {
   public void cf2(View view) {
     String cf_id_2 = String.valueOf(15);
 
-    final SharedPreferences cf = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-    final String opt1 = cf.getString("cf_name_2", "");
-    final String opttwo1 = cf.getString("cf_url_2", "");
-    final String optthree1 = cf.getString("cf_opt2_2", "");
-
     Toast.makeText(getApplicationContext(), "Custom Feed is set!", Toast.LENGTH_SHORT).show();
 
     String itemName = mName2.getText().toString();
     String itemUrl = mUrl2.getText().toString();
 
-    SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-    SharedPreferences.Editor editor2 = editor.edit();
+    SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
     editor2.putString("cf_name_2", itemName);
     editor2.putString("cf_url_2", itemUrl);
     editor2.apply();
@@ -816,8 +777,7 @@ public class CustomActivity extends AppCompatActivity {
     imm.hideSoftInputFromWindow(mainLayout.getWindowToken(), 0);
 
     //also remove saved values
-    SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-    SharedPreferences.Editor editor2 = editor.edit();
+    SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
     editor2.putString("cf_name_2", itemName);
     editor2.putString("cf_url_2", itemUrl);
     editor2.putString("cf_opt2_2", cf_opt2_2);
@@ -833,15 +793,13 @@ public class CustomActivity extends AppCompatActivity {
     // Is the view now checked?
     boolean checked = ((CheckBox) view).isChecked();
     if (checked) {
-      SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-      SharedPreferences.Editor editor2 = editor.edit();
+      SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
       editor2.putString("cf_opt2_2", "1");
       editor2.apply();
 
       itemOpt = "1";
     } else {
-      SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-      SharedPreferences.Editor editor2 = editor.edit();
+      SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
       editor2.putString("cf_opt2_2", "4");
       editor2.apply();
 
@@ -855,18 +813,12 @@ public class CustomActivity extends AppCompatActivity {
   public void cf3(View view) {
     String cf_id_3 = String.valueOf(16);
 
-    final SharedPreferences cf = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-    final String opt1 = cf.getString("cf_name_3", "");
-    final String opttwo1 = cf.getString("cf_url_3", "");
-    final String optthree1 = cf.getString("cf_opt2_3", "");
-
     Toast.makeText(getApplicationContext(), "Custom Feed is set!", Toast.LENGTH_SHORT).show();
 
     String itemName = mName3.getText().toString();
     String itemUrl = mUrl3.getText().toString();
 
-    SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-    SharedPreferences.Editor editor2 = editor.edit();
+    SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
     editor2.putString("cf_name_3", itemName);
     editor2.putString("cf_url_3", itemUrl);
     editor2.apply();
@@ -898,8 +850,7 @@ public class CustomActivity extends AppCompatActivity {
     imm.hideSoftInputFromWindow(mainLayout.getWindowToken(), 0);
 
     //also remove saved values
-    SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-    SharedPreferences.Editor editor2 = editor.edit();
+    SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
     editor2.putString("cf_name_3", itemName);
     editor2.putString("cf_url_3", itemUrl);
     editor2.putString("cf_opt2_3", cf_opt2_3);
@@ -915,15 +866,13 @@ public class CustomActivity extends AppCompatActivity {
     // Is the view now checked?
     boolean checked = ((CheckBox) view).isChecked();
     if (checked) {
-      SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-      SharedPreferences.Editor editor2 = editor.edit();
+      SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
       editor2.putString("cf_opt2_3", "1");
       editor2.apply();
 
       itemOpt = "1";
     } else {
-      SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-      SharedPreferences.Editor editor2 = editor.edit();
+      SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
       editor2.putString("cf_opt2_3", "4");
       editor2.apply();
 
@@ -937,18 +886,12 @@ public class CustomActivity extends AppCompatActivity {
   public void cf4(View view) {
     String cf_id_4 = String.valueOf(17);
 
-    final SharedPreferences cf = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-    final String opt1 = cf.getString("cf_name_4", "");
-    final String opttwo1 = cf.getString("cf_url_4", "");
-    final String optthree1 = cf.getString("cf_opt2_4", "");
-
     Toast.makeText(getApplicationContext(), "Custom Feed is set!", Toast.LENGTH_SHORT).show();
 
     String itemName = mName4.getText().toString();
     String itemUrl = mUrl4.getText().toString();
 
-    SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-    SharedPreferences.Editor editor2 = editor.edit();
+    SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
     editor2.putString("cf_name_4", itemName);
     editor2.putString("cf_url_4", itemUrl);
     editor2.apply();
@@ -980,8 +923,7 @@ public class CustomActivity extends AppCompatActivity {
     imm.hideSoftInputFromWindow(mainLayout.getWindowToken(), 0);
 
     //also remove saved values
-    SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-    SharedPreferences.Editor editor2 = editor.edit();
+    SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
     editor2.putString("cf_name_4", itemName);
     editor2.putString("cf_url_4", itemUrl);
     editor2.putString("cf_opt2_4", cf_opt2_4);
@@ -997,15 +939,13 @@ public class CustomActivity extends AppCompatActivity {
     // Is the view now checked?
     boolean checked = ((CheckBox) view).isChecked();
     if (checked) {
-      SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-      SharedPreferences.Editor editor2 = editor.edit();
+      SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
       editor2.putString("cf_opt2_4", "1");
       editor2.apply();
 
       itemOpt = "1";
     } else {
-      SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-      SharedPreferences.Editor editor2 = editor.edit();
+      SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
       editor2.putString("cf_opt2_4", "4");
       editor2.apply();
 
@@ -1019,18 +959,12 @@ public class CustomActivity extends AppCompatActivity {
   public void cf5(View view) {
     String cf_id_5 = String.valueOf(18);
 
-    final SharedPreferences cf = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-    final String opt1 = cf.getString("cf_name_5", "");
-    final String opttwo1 = cf.getString("cf_url_5", "");
-    final String optthree1 = cf.getString("cf_opt2_5", "");
-
     Toast.makeText(getApplicationContext(), "Custom Feed is set!", Toast.LENGTH_SHORT).show();
 
     String itemName = mName5.getText().toString();
     String itemUrl = mUrl5.getText().toString();
 
-    SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-    SharedPreferences.Editor editor2 = editor.edit();
+    SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
     editor2.putString("cf_name_5", itemName);
     editor2.putString("cf_url_5", itemUrl);
     editor2.apply();
@@ -1062,8 +996,7 @@ public class CustomActivity extends AppCompatActivity {
     imm.hideSoftInputFromWindow(mainLayout.getWindowToken(), 0);
 
     //also remove saved values
-    SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-    SharedPreferences.Editor editor2 = editor.edit();
+    SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
     editor2.putString("cf_name_5", itemName);
     editor2.putString("cf_url_5", itemUrl);
     editor2.putString("cf_opt2_5", cf_opt2_5);
@@ -1079,15 +1012,13 @@ public class CustomActivity extends AppCompatActivity {
     // Is the view now checked?
     boolean checked = ((CheckBox) view).isChecked();
     if (checked) {
-      SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-      SharedPreferences.Editor editor2 = editor.edit();
+      SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
       editor2.putString("cf_opt2_5", "1");
       editor2.apply();
 
       itemOpt = "1";
     } else {
-      SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-      SharedPreferences.Editor editor2 = editor.edit();
+      SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
       editor2.putString("cf_opt2_5", "4");
       editor2.apply();
 
@@ -1213,20 +1144,20 @@ public class CustomActivity extends AppCompatActivity {
   }
 
   // Gets value of the cookie based on name
-  public String getCookie(String siteName, String CookieName) {
-    String CookieValue = null;
+  public String getCookie(String siteName, String cookieName) {
+    String cookieValue = null;
     CookieManager cookieManager = CookieManager.getInstance();
     String cookies = cookieManager.getCookie(siteName);
     if (cookies == null) return null;
     String[] temp = cookies.split(";");
     for (String ar1 : temp) {
       String[] temp1 = ar1.split("=", 2);
-      if (temp1[0].trim().equals(CookieName)) {
-        CookieValue = temp1[1];
+      if (temp1[0].trim().equals(cookieName)) {
+        cookieValue = temp1[1];
         break;
       }
     }
-    return CookieValue;
+    return cookieValue;
   }
 
   /**
@@ -1311,8 +1242,7 @@ public class CustomActivity extends AppCompatActivity {
       }
 
       // set to 2 so doesn't repeat or happen again
-      SharedPreferences editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-      SharedPreferences.Editor editor2 = editor.edit();
+      SharedPreferences.Editor editor2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
       editor2.putInt("cf_counter", 2);
       editor2.apply();
 
@@ -1344,8 +1274,7 @@ public class CustomActivity extends AppCompatActivity {
           mCheckbox1.setChecked(false);
         }
 
-        SharedPreferences editor_opt2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-        SharedPreferences.Editor editor2_opt2 = editor_opt2.edit();
+        SharedPreferences.Editor editor2_opt2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
         editor2_opt2.putString("cf_name_1", customName1);
         editor2_opt2.putString("cf_url_1", originalUrl1);
         editor2_opt2.apply();
@@ -1375,8 +1304,7 @@ public class CustomActivity extends AppCompatActivity {
           mCheckbox2.setChecked(false);
         }
 
-        SharedPreferences editor_opt2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-        SharedPreferences.Editor editor2_opt2 = editor_opt2.edit();
+        SharedPreferences.Editor editor2_opt2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
         editor2_opt2.putString("cf_name_2", customName2);
         editor2_opt2.putString("cf_url_2", originalUrl2);
         editor2_opt2.apply();
@@ -1406,8 +1334,7 @@ public class CustomActivity extends AppCompatActivity {
           mCheckbox3.setChecked(false);
         }
 
-        SharedPreferences editor_opt2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-        SharedPreferences.Editor editor2_opt2 = editor_opt2.edit();
+        SharedPreferences.Editor editor2_opt2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
         editor2_opt2.putString("cf_name_3", customName3);
         editor2_opt2.putString("cf_url_3", originalUrl3);
         editor2_opt2.apply();
@@ -1437,8 +1364,7 @@ public class CustomActivity extends AppCompatActivity {
           mCheckbox4.setChecked(false);
         }
 
-        SharedPreferences editor_opt2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-        SharedPreferences.Editor editor2_opt2 = editor_opt2.edit();
+        SharedPreferences.Editor editor2_opt2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
         editor2_opt2.putString("cf_name_4", customName4);
         editor2_opt2.putString("cf_url_4", originalUrl4);
         editor2_opt2.apply();
@@ -1468,8 +1394,7 @@ public class CustomActivity extends AppCompatActivity {
           mCheckbox5.setChecked(false);
         }
 
-        SharedPreferences editor_opt2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-        SharedPreferences.Editor editor2_opt2 = editor_opt2.edit();
+        SharedPreferences.Editor editor2_opt2 = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
         editor2_opt2.putString("cf_name_5", customName5);
         editor2_opt2.putString("cf_url_5", originalUrl5);
         editor2_opt2.apply();
@@ -1501,8 +1426,7 @@ public class CustomActivity extends AppCompatActivity {
       android.content.Intent data) {
     if ((requestCode == 2) && (resultCode == RESULT_OK)) {
 
-      RequestQueue mRequestQueue4 = mRequestQueue;
-      final StringRequest mStringRequest4 = new StringRequest(Request.Method.GET,
+      final StringRequest request = new StringRequest(Request.Method.GET,
           feedHost() + "/feedFetch-app.php?site=bonginoreport.com",
           new Response.Listener<String>() {
             @Override public void onResponse(String response) {
@@ -1516,7 +1440,7 @@ public class CustomActivity extends AppCompatActivity {
       });
 
       // Add the request to the RequestQueue.
-      mRequestQueue4.add(mStringRequest4);
+      mRequestQueue.add(request);
     } else {
       startActivity(new Intent(NewsApp.getContext(), MainActivity.class));
       finish();
@@ -1553,8 +1477,7 @@ public class CustomActivity extends AppCompatActivity {
     String feedLink = feedHost() + "/feedFetch-app.php?site=" + Uri.encode(msharedText);
     Log.e(TAG, "Search for Feeds url: " + feedLink);
 
-    RequestQueue requestQueue_incoming = mRequestQueue;
-    StringRequest request_incoming = new StringRequest(Request.Method.GET, feedLink,
+    StringRequest request = new StringRequest(Request.Method.GET, feedLink,
         new Response.Listener<String>() { // Do something on response
           @Override public void onResponse(String response) {
             feedUrl = response;
@@ -1584,7 +1507,7 @@ public class CustomActivity extends AppCompatActivity {
       }
     });
     // Add the request to the RequestQueue.
-    requestQueue_incoming.add(request_incoming);
+    mRequestQueue.add(request);
     // Loading screen
     mCard_search = findViewById(R.id.iap_card_search);
     // The loading cards are shown after the request is queued. This still runs before any
@@ -1623,8 +1546,6 @@ public class CustomActivity extends AppCompatActivity {
     String feedLink = feedHost() + "/feedFetch-app.php?site=" + Uri.encode(searchTerm);
     Log.e(TAG, "Search for Feeds url: " + feedLink);
 
-    RequestQueue requestQueue;
-    requestQueue = mRequestQueue;
     StringRequest request = new StringRequest(Request.Method.GET, feedLink,
         new Response.Listener<String>() { // Do something on response
           @Override public void onResponse(String response) {
@@ -1660,7 +1581,7 @@ public class CustomActivity extends AppCompatActivity {
         new DefaultRetryPolicy(20000, 1, 1f));
 
     // Add the request to the RequestQueue.
-    requestQueue.add(request);
+    mRequestQueue.add(request);
     // Loading screen
     mCard_search = findViewById(R.id.iap_card_search);
     mCard_search.setVisibility(View.GONE);
@@ -1673,12 +1594,10 @@ public class CustomActivity extends AppCompatActivity {
   // Fetches the feed as JSON and takes its channel title as the feed name
   public void parseResponse() {
     // feedUrl holds the body of the preceding lookup and is appended to the query as it is.
-    String url;
-    url = feedHost() + "/rss2json/?api_key=YOUR_API_KEY&url=" + feedUrl;
+    String url = feedHost() + "/rss2json/?api_key=YOUR_API_KEY&url=" + feedUrl;
     Log.e(TAG, "Parse this url: " + feedUrl);
-    RequestQueue requestQueue = mRequestQueue;
 
-    final StringRequest request3 = new StringRequest(Request.Method.GET, url,
+    final StringRequest request = new StringRequest(Request.Method.GET, url,
         new Response.Listener<String>() {
           @Override public void onResponse(String response) {
             JSONObject obj = null;
@@ -1727,7 +1646,7 @@ public class CustomActivity extends AppCompatActivity {
     });
 
     // Add the request to the RequestQueue.
-    requestQueue.add(request3);
+    mRequestQueue.add(request);
   }
 
   /**
